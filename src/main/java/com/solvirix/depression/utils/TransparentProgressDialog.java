@@ -1,0 +1,39 @@
+package com.solvirix.depression.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+/**
+ * A busy indicator: the given image turning on a transparent window, without title or frame.
+ */
+public class TransparentProgressDialog extends Dialog {
+
+	private final ImageView image;
+
+	public TransparentProgressDialog(Context context, int resourceIdOfImage) {
+		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		image = new ImageView(context);
+		image.setImageResource(resourceIdOfImage);
+		setContentView(image);
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		RotateAnimation rotation = new RotateAnimation(0, 360,
+				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		rotation.setInterpolator(new LinearInterpolator());
+		rotation.setRepeatCount(Animation.INFINITE);
+		rotation.setDuration(1000);
+		image.startAnimation(rotation);
+	}
+}

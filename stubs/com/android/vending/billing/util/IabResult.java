@@ -1,0 +1,29 @@
+/*
+ * Part of the stand-in for Google Play's in-app billing (see IabHelper): the outcome of a billing
+ * call.
+ */
+package com.android.vending.billing.util;
+
+public class IabResult {
+
+	private final int response;
+	private final String message;
+
+	public IabResult(int response, String message) {
+		this.response = response;
+		this.message = message;
+	}
+
+	public boolean isSuccess() {
+		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
+
+	@Override
+	public String toString() {
+		return "IabResult: " + message + " (response: " + response + ")";
+	}
+}
