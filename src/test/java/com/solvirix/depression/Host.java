@@ -57,10 +57,16 @@ final class Host {
 		shadowOf(manager).setActiveNetworkInfo(null);
 	}
 
-	/** A new user, registered with the backend and saved in prefs as a login does; returns its id. */
-	static int newUser() throws Exception {
+	/** Registers a new user, with password "pw" and email NAME@example.com, and returns its name. */
+	static String register() {
 		String name = "user" + (++users) + "_" + System.nanoTime();
 		Utils.GET(API + "register.php?username=" + name + "&password=pw&name=N&email=" + name + "@example.com&gender=Male");
+		return name;
+	}
+
+	/** A new user, saved in prefs as a login does; returns its id. */
+	static int newUser() throws Exception {
+		String name = register();
 		JSONObject login = Utils.GET(API + "login.php?user_name=" + name + "&password=pw");
 		int id = login.getInt("id");
 		RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", 0).edit()
