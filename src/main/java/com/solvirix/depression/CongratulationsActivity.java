@@ -90,6 +90,7 @@ public class CongratulationsActivity extends Activity implements View.OnClickLis
 			Intent mIntent = new Intent(CongratulationsActivity.this,
 					levelsDetailsActivity.class);
 			mIntent.putExtra("LEVEL_NUMBER", levelNumber);
+			mIntent.putExtra("username", LoginActivity.Username);
 			startActivity(mIntent);
 			break;
 

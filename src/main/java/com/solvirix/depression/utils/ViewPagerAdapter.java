@@ -286,6 +286,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 				if(status_response == 0)
 				{
 					QuestionArray = new ArrayList<String>();
+					list = new ArrayList<Boolean>();
 					// The level's cached questions are deleted before the new ones are inserted,
 					// so the cache never holds two copies.
 					mydb.deletelevelquestions(LEVEL_NUMBER);
