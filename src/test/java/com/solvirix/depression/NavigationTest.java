@@ -109,11 +109,17 @@ public class NavigationTest {
 		assertNotNull(avatar.findViewById(android.R.id.content));
 	}
 
-	/** Opens the menu from the plain screen and taps entry `position`. */
-	private static AboutDepressionActivity chooseType(int position) {
-		AboutDepressionActivity about = Robolectric.buildActivity(AboutDepressionActivity.class).setup().get();
+	private static MenuActivity openMenu(AboutDepressionActivity about) {
 		about.findViewById(R.id.img_sidebar).performClick();
-		MenuActivity menu = follow(about, MenuActivity.class);
+		return follow(about, MenuActivity.class);
+	}
+
+	/** Opens the menu from a new about-depression screen and taps entry `position`. */
+	private static AboutDepressionActivity chooseType(int position) {
+		return choose(openMenu(Robolectric.buildActivity(AboutDepressionActivity.class).setup().get()), position);
+	}
+
+	private static AboutDepressionActivity choose(MenuActivity menu, int position) {
 		ListView list = (ListView) menu.findViewById(R.id.Lv_typesofdepression);
 		assertEquals(11, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(position, null, list);
@@ -129,8 +135,7 @@ public class NavigationTest {
 	@Test
 	public void menuSlidesTheScreenAsideAndOpensAType() {
 		AboutDepressionActivity about = Robolectric.buildActivity(AboutDepressionActivity.class).setup().get();
-		about.findViewById(R.id.img_sidebar).performClick();
-		MenuActivity menu = follow(about, MenuActivity.class);
+		MenuActivity menu = openMenu(about);
 		ImageView cover = (ImageView) menu.findViewById(com.telveto.android.slideout.R.id.slidedout_cover);
 		View screen = about.findViewById(R.id.id_aboutdepression);
 		assertEquals(screen.getWidth(), cover.getDrawable().getIntrinsicWidth());
@@ -142,7 +147,7 @@ public class NavigationTest {
 		assertEquals(menu.getColor(R.color.color_two), ((ColorDrawable) row.findViewById(R.id.typesofdepression).getBackground()).getColor());
 		assertEquals("Psychotic Depression ", ((TextView) row.findViewById(R.id.txttypesofdepressions)).getText().toString());
 
-		AboutDepressionActivity types = chooseType(3);
+		AboutDepressionActivity types = choose(menu, 3);
 		assertEquals("Dysthymia ", text(types, R.id.txtaboutdepression));
 		assertTrue(text(types, R.id.txtdescription_types).startsWith("A less severe depressed mood."));
 		assertEquals(View.VISIBLE, types.findViewById(R.id.imghome).getVisibility());
