@@ -299,10 +299,11 @@ public class AboutDepressionActivity extends Activity implements
 
 		case R.id.imghome:
 			// Cleared before relaunching so the new instance shows the plain view. This instance
-			// is not finished and stays below it in the back stack.
+			// is finished, as the tabs finish theirs.
 			MenuFragment.istypes = false;
 			startActivity(new Intent(AboutDepressionActivity.this,
 					AboutDepressionActivity.class));
+			finish();
 			break;
 
 		default:

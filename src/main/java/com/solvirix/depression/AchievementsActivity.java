@@ -253,8 +253,8 @@ public class AchievementsActivity extends Activity implements View.OnClickListen
 					pd.dismiss();
 				}
 				
-				// A response that is not a JSON object throws JSONException. It is caught below
-				// and leaves both the text and the cache unchanged.
+				// A response that is not a JSON object throws JSONException. It is caught below,
+				// says so and leaves both the text and the cache unchanged.
 				JSONObject jsonObject = new JSONObject(strResult);
 				// Only code 0 updates the cache and the text. Other codes leave both as they were.
 				if (jsonObject.getInt("code") == 0) { // success
@@ -272,6 +272,9 @@ public class AchievementsActivity extends Activity implements View.OnClickListen
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AchievementsActivity.this,
+						"we are unable to load details. please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.solvirix.depression.utils.TransparentProgressDialog;
 import com.solvirix.depression.utils.Utils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /******************************************
@@ -100,8 +99,9 @@ public class ForgotActivity extends Activity implements View.OnClickListener {
 
             try {
                 Result = result.getString("status");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                Result = "something went wrong. please try again.";
             }
 
             Utils.displayAlert(mContext, Result);

@@ -144,6 +144,7 @@ public class LevelsActivity extends BlundellActivity implements
 					Toast.makeText(mcontext,
 							"Please make sure internet is available", 0).show();
 				}
+				rs.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -228,11 +229,13 @@ public class LevelsActivity extends BlundellActivity implements
 							strResult);
 
 				} else {
+					pd.dismiss();
 					Toast.makeText(mcontext,
 							"please make sure internet is available", 0).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pd.dismiss();
 				Toast.makeText(mcontext, "", 0).show();
 			}
 		}
@@ -255,7 +258,6 @@ public class LevelsActivity extends BlundellActivity implements
 				}
 				JSONArray jsonPrevious = new JSONArray(result[0]);
 				JSONObject jsonCurrent = new JSONObject(result[1]);
-				mydb.delete();
 				numberArray.clear();
 				nameArray.clear();
 				statusArray.clear();
@@ -269,6 +271,7 @@ public class LevelsActivity extends BlundellActivity implements
 				}
 				// status
 				JSONArray jArrayCurrent = jsonCurrent.getJSONArray("status");
+				mydb.delete();
 				for (int i = 0; i < jArrayCurrent.length(); i++) {
 					statusArray.add(jArrayCurrent.getString(i));
 					mydb.insertLevel(nameArray.get(i), numberArray.get(i),
@@ -278,6 +281,8 @@ public class LevelsActivity extends BlundellActivity implements
 						nameArray, statusArray));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(mcontext,
+						"something went wrong. please try again.", 0).show();
 			}
 		}
 	}

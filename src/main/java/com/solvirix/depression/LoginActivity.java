@@ -19,7 +19,6 @@ import com.solvirix.depression.utils.Utils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
@@ -158,15 +157,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Result = result.getString("status");
 				Code = result.getString("code");
 				userid = result.getString("id");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				Result = "";
 			}
 			if (Result.equals("Success")) {
 				SharedPreferences pref = getSharedPreferences("pref_File", 0);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("userid", Integer.parseInt(userid));
 				editor.putString("username", etusername.getText().toString());
-				editor.putString("password", etpassword.getText().toString());
+				editor.remove("password");
 				editor.commit();
 				Username = etusername.getText().toString();
 				LoginActivity.this.startActivity(new Intent(LoginActivity.this, HomeActivity.class));

@@ -17,7 +17,6 @@ import com.solvirix.depression.utils.Utils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterActivity extends Activity implements View.OnClickListener {
@@ -140,8 +139,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				pd.dismiss();
 			try {
 				Result = result.getString("status");
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+				Result = "something went wrong. please try again.";
 			}
 			if (Result.equals("Success")) {
 				RegisterActivity.this.startActivity(new Intent(RegisterActivity.this, LoginActivity.class));

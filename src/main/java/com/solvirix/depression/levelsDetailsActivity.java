@@ -32,7 +32,7 @@ public class levelsDetailsActivity extends Activity implements View.OnClickListe
 	private TransparentProgressDialog pd;
 	String Result;
 	// Declare Variables
-	static ViewPager viewPager;
+	ViewPager viewPager;
 	Cursor rs = null;
 	PagerAdapter adapter;
 	ImageView img_about, img_depression, img_gallery, img_achievements,
@@ -40,7 +40,7 @@ public class levelsDetailsActivity extends Activity implements View.OnClickListe
 	public static int Position;
 	ImageView img_Slide;
 
-	public static UnderlinePageIndicator mIndicator;
+	public UnderlinePageIndicator mIndicator;
 
 	String[] country, population, rank;
 	ArrayList<String> StepNumberArray = new ArrayList<String>();
@@ -96,7 +96,7 @@ public class levelsDetailsActivity extends Activity implements View.OnClickListe
 		} else {
 			new HttpAsyncTask().execute(Utils.API_STEPS + getIntent().getIntExtra("LEVEL_NUMBER", 1));
 		}
-		
+		rs.close();
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class levelsDetailsActivity extends Activity implements View.OnClickListe
 				} else {
 					Toast.makeText(mcontext, "something went wrong. please try again.", Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(mcontext, "something went wrong. please try again.", Toast.LENGTH_SHORT).show();
 			}

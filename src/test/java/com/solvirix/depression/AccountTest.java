@@ -4,6 +4,7 @@ import static com.solvirix.depression.Host.alert;
 import static com.solvirix.depression.Host.await;
 import static com.solvirix.depression.Host.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class AccountTest {
 		await(() -> shadowOf(login).peekNextStartedActivity() != null);
 		follow(login, HomeActivity.class);
 		assertEquals(name, prefs.getString("username", ""));
-		assertEquals("pw", prefs.getString("password", ""));
+		assertFalse(prefs.contains("password"));
 		assertTrue(prefs.getInt("userid", 0) > 0);
 		assertEquals(name, LoginActivity.Username);
 	}
@@ -118,6 +119,29 @@ public class AccountTest {
 		expectAlert(login, R.id.ll_register, "Internet connection not found!");
 		expectAlert(login, R.id.ll_forgotpassword, "Internet connection not found!");
 		assertEquals(null, shadowOf(login).peekNextStartedActivity());
+	}
+
+	@Test
+	public void accountScreensSaySoWhenTheBackendCannotBeReached() throws Exception {
+		LoginActivity login = launch();
+		type(login, R.id.etLogin_username, "sam");
+		type(login, R.id.etLogin_password, "pw");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.etusername, "sam");
+		type(register, R.id.etname, "Sam");
+		type(register, R.id.etemail, "sam@example.com");
+		type(register, R.id.etpassword, "pw");
+		type(register, R.id.etretype_password, "pw");
+		click(register, R.id.maleimg);
+		ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+		type(forgot, R.id.etforgot_username, "sam@example.com");
+		Host.unreachable(() -> {
+			expectAlert(login, R.id.ll_login, "Username or Password doesn't exist");
+			expectAlert(register, R.id.submit, "something went wrong. please try again.");
+			expectAlert(forgot, R.id.ll_forgot_submit, "something went wrong. please try again.");
+		});
+		assertEquals(null, shadowOf(login).peekNextStartedActivity());
+		assertEquals(null, shadowOf(register).peekNextStartedActivity());
 	}
 
 	@Test

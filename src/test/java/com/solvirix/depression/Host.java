@@ -51,6 +51,21 @@ final class Host {
 		throw new AssertionError("timed out");
 	}
 
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs step while nothing answers the app's requests. */
+	static void unreachable(Step step) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			step.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	static void offline() {
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -120,6 +120,16 @@ public class LevelDetailsTest {
 	}
 
 	@Test
+	public void stepsThatCannotBeFetchedSaySo() throws Exception {
+		Toast before = ShadowToast.getLatestToast();
+		Host.unreachable(() -> {
+			Robolectric.buildActivity(levelsDetailsActivity.class, new Intent().putExtra("LEVEL_NUMBER", 3)).setup();
+			await(() -> ShadowToast.getLatestToast() != before);
+		});
+		assertEquals("something went wrong. please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void offlineStepsAndQuestionsComeFromTheCache() throws Exception {
 		Host.newUser();
 		questions(open(4));

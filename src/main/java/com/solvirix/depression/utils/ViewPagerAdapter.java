@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -184,7 +185,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 	    	           		        		                 + "&levelno="
 	    	           		        		                 + LEVEL_NUMBER
 	    	           		        		                 + "&username="
-	    	           		        		                 + USERNAME
+	    	           		        		                 + Uri.encode(USERNAME)
 	    	           		        		                 + "&status=complete");
 	    	           		         
 		                        }
@@ -230,6 +231,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 				 			rs.moveToNext();
 				 	 	}
 					}
+					rs.close();
 					lv_questions.setAdapter(new dataListAdapter(QuestionArray,LEVEL_COMPLETED,LEVEL_NUMBER));
 				}
 
@@ -281,7 +283,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 			try {
 
 				// Code 0 means success and 1 means failure. Any other code changes nothing. A null
-				// result ends in the generic catch, where it is only logged.
+				// result ends in the generic catch, which says the questions can't be fetched.
 				int status_response = result.getInt("code");
 				if(status_response == 0)
 				{
@@ -317,6 +319,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context,"unable to fetch questions",Toast.LENGTH_SHORT).show();
 			}
 		}
 
