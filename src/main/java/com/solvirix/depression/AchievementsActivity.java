@@ -61,9 +61,9 @@ public class AchievementsActivity extends Activity implements View.OnClickListen
 		pd = new TransparentProgressDialog(AchievementsActivity.this,
 				R.drawable.spinner);
 
-		// Mode 0 is MODE_PRIVATE. The file name and keys read here must match the ones the rest of
-		// the app writes, such as userid.
-		mSharedPreferences = getSharedPreferences("pref_File", 0);
+		// The file name and keys read here must match the ones the rest of the app writes, such as
+		// userid.
+		mSharedPreferences = getSharedPreferences("pref_File", MODE_PRIVATE);
 		mEditor = mSharedPreferences.edit();
 
 		img_about.setOnClickListener(this);

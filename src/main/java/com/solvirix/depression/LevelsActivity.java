@@ -142,14 +142,14 @@ public class LevelsActivity extends BlundellActivity implements
 							numberArray, nameArray, statusArray));
 				} else {
 					Toast.makeText(mcontext,
-							"Please make sure internet is available", 0).show();
+							"Please make sure internet is available", Toast.LENGTH_SHORT).show();
 				}
 				rs.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(mcontext,
-					"something went wrong. please try again.", 0).show();
+					"something went wrong. please try again.", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -231,12 +231,12 @@ public class LevelsActivity extends BlundellActivity implements
 				} else {
 					pd.dismiss();
 					Toast.makeText(mcontext,
-							"please make sure internet is available", 0).show();
+							"please make sure internet is available", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				pd.dismiss();
-				Toast.makeText(mcontext, "", 0).show();
+				Toast.makeText(mcontext, "", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -282,7 +282,7 @@ public class LevelsActivity extends BlundellActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Toast.makeText(mcontext,
-						"something went wrong. please try again.", 0).show();
+						"something went wrong. please try again.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		mContext = this;
 		pd = new TransparentProgressDialog(this, R.drawable.spinner);
 		
-		SharedPreferences prefs = getSharedPreferences("pref_File", 0);
+		SharedPreferences prefs = getSharedPreferences("pref_File", MODE_PRIVATE);
 		
 		String savedusername = prefs.getString("username", "");
 		String savedpassword = prefs.getString("password", "");
@@ -162,7 +162,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				Result = "";
 			}
 			if (Result.equals("Success")) {
-				SharedPreferences pref = getSharedPreferences("pref_File", 0);
+				SharedPreferences pref = getSharedPreferences("pref_File", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("userid", Integer.parseInt(userid));
 				editor.putString("username", etusername.getText().toString());

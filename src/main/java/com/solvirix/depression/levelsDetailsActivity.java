@@ -56,7 +56,7 @@ public class levelsDetailsActivity extends Activity implements View.OnClickListe
 		mydb = new DBHelper(this);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		mIndicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
-		mSharedPreferences = getSharedPreferences("pref_File", 0);
+		mSharedPreferences = getSharedPreferences("pref_File", MODE_PRIVATE);
 
 		// Locate the navigation ImageViews in viewpager_main.xml
 		img_about = (ImageView) findViewById(R.id.viewpager_imgaboutapp);

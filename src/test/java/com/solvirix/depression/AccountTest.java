@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.startBackend();
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", 0);
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", Context.MODE_PRIVATE);
 	}
 
 	private LoginActivity launch() {

@@ -4,6 +4,7 @@ import static com.solvirix.depression.Host.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class AchievementsTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.startBackend();
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", 0);
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", Context.MODE_PRIVATE);
 	}
 
 	private static TextView level(AchievementsActivity screen) {

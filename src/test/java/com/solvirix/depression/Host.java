@@ -84,7 +84,7 @@ final class Host {
 		String name = register();
 		JSONObject login = Utils.GET(API + "login.php?user_name=" + name + "&password=pw");
 		int id = login.getInt("id");
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", Context.MODE_PRIVATE).edit()
 				.putInt("userid", id).putString("username", name).commit();
 		LoginActivity.Username = name;
 		return id;

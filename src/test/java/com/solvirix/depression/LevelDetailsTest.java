@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -114,7 +115,7 @@ public class LevelDetailsTest {
 		tickAll(questions(open(5)));
 		assertEquals("data updated successfully.", ShadowToast.getTextOfLatestToast());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", 0).edit().putInt("userid", 0).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref_File", Context.MODE_PRIVATE).edit().putInt("userid", 0).commit();
 		tickAll(questions(open(5)));
 		assertEquals("something went wrong !", ShadowToast.getTextOfLatestToast());
 	}
