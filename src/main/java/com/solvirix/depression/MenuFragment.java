@@ -73,15 +73,15 @@ public class MenuFragment extends Fragment {
 	}
 	
 	class dataListAdapter extends BaseAdapter {
-		ArrayList<String> NumberArray;
+		ArrayList<String> NameArray;
 
-		public dataListAdapter(ArrayList<String> numberarray) {
-			NumberArray = numberarray;
+		public dataListAdapter(ArrayList<String> namearray) {
+			NameArray = namearray;
 		}
 
 		@Override
 		public int getCount() {
-			return NumberArray.size();
+			return NameArray.size();
 		}
 
 		@Override
@@ -102,7 +102,7 @@ public class MenuFragment extends Fragment {
 			View pageView = inflater.inflate(R.layout.typesofdepression_listview_items, null);
 			TextView Texttxt = (TextView) pageView.findViewById(R.id.txttypesofdepressions);
 			LinearLayout ll_Items = (LinearLayout) pageView.findViewById(R.id.typesofdepression);
-				Texttxt.setText(NumberArray.get(position).toString());
+				Texttxt.setText(NameArray.get(position).toString());
 
 			ll_Items.setBackgroundResource(color_arr[position]);
 			return pageView;

@@ -127,10 +127,10 @@ public class ViewPagerAdapter extends PagerAdapter{
 			inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			itemView = inflater.inflate(R.layout.viewpager_item, container,false);
 
-			TextView txtrank = (TextView) itemView.findViewById(R.id.rank);
+			TextView txtdescription = (TextView) itemView.findViewById(R.id.rank);
 			TextView txtstepnumber = (TextView) itemView.findViewById(R.id.txt_pagenumber);
 
-			txtrank.setText(DescriptionArray.get(position));
+			txtdescription.setText(DescriptionArray.get(position));
 			txtstepnumber.setText(StepnumberArray.get(position));
 
 			((ViewPager) container).addView(itemView);
